@@ -176,7 +176,7 @@ public class FaxPcitureActivity extends BaseActivity {
 		showLoadingNewDataProgresssDialog();
 		ImageBSQueryGetFaxInfo request = new ImageBSQueryGetFaxInfo(this);
 		request.setCccc(centerID);
-		
+		request.setA1(areaA1);
 		request.asyncExecute(new Service.OnCompleteHandler() {
 			@Override
 			public void onComplete(Service service) {

@@ -41,7 +41,7 @@ public class GalleryDetailActivity extends BaseActivity {
 
 		final String fName = getIntent().getStringExtra("FNAME");
 
-		L.d(ImageLoader.getInstance().getDiskCache().getDirectory().list()[0]
+		L.d(ImageLoader.getInstance().getDiskCache().getDirectory().list().length
 				+ " 前");
 
 		final String imageUrl = Config.SERVICE_URL_GET_DATA + "?name=" + fName;

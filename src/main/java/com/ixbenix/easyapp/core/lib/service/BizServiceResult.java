@@ -1,0 +1,7 @@
+package com.ixbenix.easyapp.core.lib.service;
+
+/**
+ * Base class of the results that a BizService returns.
+ */
+public class BizServiceResult {
+}

@@ -1,0 +1,99 @@
+package com.ixbenix.civilaviationmeteorology.view;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.nio.file.Path;
+import java.util.function.BooleanSupplier;
+
+import meteo.MeteoServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Starts the server stand-in once, then the launcher, as the app starts; helpers to wait for the app's async work. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class AppTest {
+    protected MainActivity main;
+
+    @Before
+    public void launch() throws Exception {
+        synchronized (System.class) {
+            if (System.getProperty("meteo.server") == null) {
+                MeteoServer.start(Path.of("."));
+                System.setProperty("meteo.server", "started");
+            }
+        }
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitIdle();
+    }
+
+    @After
+    public void stopImageLoader() {
+        ImageLoader.getInstance().destroy();
+    }
+
+    protected static void waitFor(BooleanSupplier condition) {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        fail("timed out");
+    }
+
+    /** Waits until no loading dialog shows. */
+    protected static void waitIdle() {
+        waitFor(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog == null || !dialog.isShowing();
+        });
+    }
+
+    /** The next activity that the given one starts. */
+    protected static Intent started(Activity activity) {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return intent[0];
+    }
+
+    protected static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertTrue(intent.getComponent().getClassName().equals(type.getName()));
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Taps the launcher's grid item at that position and opens the screen it starts. */
+    protected <T extends Activity> T openFromGrid(int position, Class<T> type) {
+        main.itemGridView.performItemClick(null, position, position);
+        return open(type, started(main));
+    }
+
+    protected static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    protected static int count(Adapter adapter) {
+        return adapter == null ? -1 : adapter.getCount();
+    }
+}
