@@ -11,8 +11,11 @@ import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
+import com.ixbenix.civilaviationmeteorology.view.common.AirportAutoCompleteTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import java.lang.reflect.Field;
+import java.net.BindException;
 import java.nio.file.Path;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +39,11 @@ public abstract class AppTest {
     public void launch() throws Exception {
         synchronized (System.class) {
             if (System.getProperty("meteo.server") == null) {
-                MeteoServer.start(Path.of("."));
+                try {
+                    MeteoServer.start(Path.of("."));
+                } catch (BindException alreadyRunning) {
+                    // the README's start command runs the server first: the tests use it
+                }
                 System.setProperty("meteo.server", "started");
             }
         }
@@ -91,6 +98,26 @@ public abstract class AppTest {
 
     protected static void tap(AdapterView<?> list, int position) {
         list.performItemClick(null, position, position);
+    }
+
+    /** Types the code into the airport field and taps the one airport it offers. */
+    protected static void choose(AirportAutoCompleteTextView field, String cccc) {
+        field.setText(cccc);
+        waitFor(() -> field.getAdapter().getCount() == 1 && cccc.equals(field.getAdapter().getItem(0)));
+        field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object object, String name) throws Exception {
+        for (Class<?> type = object.getClass(); ; type = type.getSuperclass()) {
+            try {
+                Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                return (T) field.get(object);
+            } catch (NoSuchFieldException e) {
+                if (type == Object.class) throw e;
+            }
+        }
     }
 
     protected static int count(Adapter adapter) {
