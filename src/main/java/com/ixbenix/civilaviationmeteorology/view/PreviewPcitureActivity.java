@@ -190,7 +190,6 @@ public class PreviewPcitureActivity extends BaseActivity {
 					areaButton.setText(jsonArray.optJSONObject(0).optString(
 							"SCOPE"));
 					areaA1 = jsonArray.optJSONObject(0).optString("A1");
-					initForecastheight();
 					final String[] center = new String[jsonArray.length()];
 					areaList = new ArrayList<>();
 					Hashtable<String, String> map2 = new Hashtable<>();
@@ -210,6 +209,7 @@ public class PreviewPcitureActivity extends BaseActivity {
 								"SCOPE"));
 						areaList.add(map);
 					}
+					initForecastheight();
 					final String[] fcenter = center;
 					areaButton.setOnClickListener(new View.OnClickListener() {
 

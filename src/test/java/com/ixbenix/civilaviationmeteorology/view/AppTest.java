@@ -49,6 +49,8 @@ public abstract class AppTest {
         }
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitIdle();
+        // the launcher's permission requests: the tests follow the screens it starts
+        while (shadowOf(main).getNextStartedActivity() != null) ;
     }
 
     @After
@@ -86,7 +88,7 @@ public abstract class AppTest {
     }
 
     protected static <T extends Activity> T open(Class<T> type, Intent intent) {
-        assertTrue(intent.getComponent().getClassName().equals(type.getName()));
+        assertTrue(intent.toString(), intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
