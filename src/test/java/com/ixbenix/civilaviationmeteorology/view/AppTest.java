@@ -5,11 +5,14 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.Button;
 
 import com.ixbenix.civilaviationmeteorology.view.common.AirportAutoCompleteTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -96,6 +99,15 @@ public abstract class AppTest {
     protected <T extends Activity> T openFromGrid(int position, Class<T> type) {
         main.itemGridView.performItemClick(null, position, position);
         return open(type, started(main));
+    }
+
+    /** Taps the button and sets that date in the date dialog it opens. */
+    protected static void pickDate(Button button, int year, int month, int day) {
+        button.performClick();
+        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dialog.updateDate(year, month, day);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     protected static void tap(AdapterView<?> list, int position) {
