@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.ixbenix.civilaviationmeteorology.view.common.AirportAutoCompleteTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -20,6 +21,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.lang.reflect.Field;
 import java.net.BindException;
 import java.nio.file.Path;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import meteo.MeteoServer;
@@ -132,6 +134,11 @@ public abstract class AppTest {
                 if (type == Object.class) throw e;
             }
         }
+    }
+
+    /** The value under key of a list row that a SimpleAdapter shows. */
+    protected static String item(ListView list, int position, String key) {
+        return ((Map<?, ?>) list.getAdapter().getItem(position)).get(key).toString();
     }
 
     protected static int count(Adapter adapter) {

@@ -18,7 +18,6 @@ import com.ixbenix.civilaviationmeteorology.R;
 import com.ixbenix.civilaviationmeteorology.view.common.WindWheelLinearLayout;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -26,27 +25,23 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AwosTest extends AppTest {
 
-    private static String row(android.widget.ListView list, int position, String key) {
-        return ((Map<?, ?>) list.getAdapter().getItem(position)).get(key).toString();
-    }
-
     @Test
     public void generalInformationListsRunwaysAndReportsPerAirport() {
         GeneralInformationActivity info = openFromGrid(0, GeneralInformationActivity.class);
         waitFor(() -> info.messageListView.getAdapter() != null);
         assertEquals(2, info.awosListView.getAdapter().getCount());
-        assertEquals("ZWWW 07", row(info.awosListView, 0, "TITLE"));
-        assertEquals("9000", row(info.awosListView, 0, "MOR"));
-        assertEquals("270", row(info.awosListView, 0, "WDIR"));
-        assertEquals("-10", row(info.awosListView, 0, "DP"));
-        assertFalse(row(info.awosListView, 0, "REFTIME").contains("T"));
-        assertEquals("ZWWW 25", row(info.awosListView, 1, "TITLE"));
+        assertEquals("ZWWW 07", item(info.awosListView, 0, "TITLE"));
+        assertEquals("9000", item(info.awosListView, 0, "MOR"));
+        assertEquals("270", item(info.awosListView, 0, "WDIR"));
+        assertEquals("-10", item(info.awosListView, 0, "DP"));
+        assertFalse(item(info.awosListView, 0, "REFTIME").contains("T"));
+        assertEquals("ZWWW 25", item(info.awosListView, 1, "TITLE"));
         assertEquals(4, info.messageListView.getAdapter().getCount());
-        assertTrue(row(info.messageListView, 0, "content").startsWith("METAR ZWWW 0400Z"));
-        assertTrue(row(info.messageListView, 3, "content").startsWith("TAF ZWWW 0100Z"));
+        assertTrue(item(info.messageListView, 0, "content").startsWith("METAR ZWWW 0400Z"));
+        assertTrue(item(info.messageListView, 3, "content").startsWith("TAF ZWWW 0100Z"));
 
         choose(info.airportAutoCompleteTextView, "ZUUU");
-        waitFor(() -> row(info.awosListView, 0, "TITLE").equals("ZUUU 02L"));
+        waitFor(() -> item(info.awosListView, 0, "TITLE").equals("ZUUU 02L"));
         waitFor(() -> info.messageListView.getAdapter().getCount() == 2);
         tap(info.awosListView, 0);
         assertEquals(AutomaticWindListActivity.class.getName(), started(info).getComponent().getClassName());

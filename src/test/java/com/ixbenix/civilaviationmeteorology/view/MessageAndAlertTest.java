@@ -5,20 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.widget.ListView;
 
 import com.ixbenix.civilaviationmeteorology.R;
-
-import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class MessageAndAlertTest extends AppTest {
-
-    private static String item(ListView list, int position, String key) {
-        return ((Map<?, ?>) list.getAdapter().getItem(position)).get(key).toString();
-    }
 
     private static void submitAndWaitToast(MessageActivity search, String toast) {
         search.submitButton.performClick();
