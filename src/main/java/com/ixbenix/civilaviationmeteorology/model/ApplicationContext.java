@@ -2,6 +2,7 @@ package com.ixbenix.civilaviationmeteorology.model;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Looper;
 
 import com.ixbenix.civilaviationmeteorology.model.airport.Airport;
 import com.ixbenix.civilaviationmeteorology.model.airport.AirportBSGetAll;
@@ -12,6 +13,7 @@ import com.ixbenix.civilaviationmeteorology.model.user.biz.UserBSSaveLogin;
 import com.ixbenix.easyapp.core.lib.L;
 import com.ixbenix.easyapp.core.lib.service.Service;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -97,10 +99,12 @@ public class ApplicationContext {
   /**
    * 获取机场列表(用于提高效率和降低IO操作)
    *
-   * @return 机场列表
+   * @return 机场列表（尚未加载时为空列表，加载完成后填入）
    */
   public List<Airport> getAirportList(Context context) {
-    if (null == airportList || airportList.size() == 0) {
+    if ((null == airportList || airportList.size() == 0) && Looper.myLooper() == Looper.getMainLooper()) {
+      final List<Airport> loading = new ArrayList<>();
+      airportList = loading;
       AirportBSGetAll service = new AirportBSGetAll(context);
       final ProgressDialog progressDialog = new ProgressDialog(context);
       progressDialog.setMessage("数据加载中...");
@@ -117,13 +121,14 @@ public class ApplicationContext {
           @Override
           public void onSuccess(Service object, Object result) {
             AirportBSGetAll.ServiceResult ret = (AirportBSGetAll.ServiceResult) result;
-            setAirportList(ret.getAirportList());
+            loading.addAll(ret.getAirportList());
           }
         },
         //errorTask
         new Service.OnFaultHandler() {
           @Override
           public void onFault(Service object, Exception ex) {
+            L.e(ex.getMessage(), ex);
           }
         }
       );

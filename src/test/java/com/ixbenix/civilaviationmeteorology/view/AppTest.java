@@ -15,13 +15,20 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import com.ixbenix.civilaviationmeteorology.common.Config;
 import com.ixbenix.civilaviationmeteorology.view.common.AirportAutoCompleteTextView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.lang.reflect.Field;
 import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import meteo.MeteoServer;
@@ -121,6 +128,26 @@ public abstract class AppTest {
         field.setText(cccc);
         waitFor(() -> field.getAdapter().getCount() == 1 && cccc.equals(field.getAdapter().getItem(0)));
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);
+    }
+
+    /**
+     * Points the Config URL of that name at a local server that records each request as "METHOD query|body"
+     * and answers {"result":{"user":null}}; the next launch's Config.init points it back.
+     */
+    protected static List<String> recordRequests(String configUrl) throws Exception {
+        List<String> requests = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/", exchange -> {
+            requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getQuery() + "|"
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            byte[] body = "{\"result\":{\"user\":null}}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        Config.class.getField(configUrl).set(null, "http://localhost:" + server.getAddress().getPort() + "/");
+        return requests;
     }
 
     @SuppressWarnings("unchecked")

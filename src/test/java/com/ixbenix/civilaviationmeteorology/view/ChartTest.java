@@ -9,6 +9,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import com.ixbenix.civilaviationmeteorology.common.Config;
+import com.ixbenix.civilaviationmeteorology.model.query.ImageBSQueryGetLocalRadarInfo;
 
 import java.util.Calendar;
 
@@ -107,6 +108,11 @@ public class ChartTest extends AppTest {
         radar.airportAutoCompleteTextView.setText("ZBTJ");
         radar.submitButton.performClick();
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+
+        ImageBSQueryGetLocalRadarInfo noTimes = new ImageBSQueryGetLocalRadarInfo(radar);
+        noTimes.setCccc("ZWWW");
+        noTimes.setType("HUD");
+        assertEquals(2, ((ImageBSQueryGetLocalRadarInfo.ServiceResult) noTimes.syncExecute()).getJsonArray().length());
     }
 
     @Test

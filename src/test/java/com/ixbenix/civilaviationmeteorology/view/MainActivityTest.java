@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import com.ixbenix.civilaviationmeteorology.model.ApplicationContext;
+import com.ixbenix.civilaviationmeteorology.model.airport.Airport;
 import com.ixbenix.civilaviationmeteorology.view.common.AirportAutoCompleteTextView;
 
 import java.util.ArrayList;
@@ -33,5 +34,10 @@ public class MainActivityTest extends AppTest {
         assertEquals("ZUUU", field.getValue());
         field.setText("ZXXX");
         assertNull(field.getValue());
+
+        ApplicationContext.getInstance().setAirportList(null);
+        List<Airport> loading = ApplicationContext.getInstance().getAirportList(main);
+        waitIdle();
+        assertEquals(10, loading.size());
     }
 }

@@ -30,8 +30,8 @@ public class ImageBSQueryGetLocalRadarInfo extends CivilBiz {
     @Override
     protected BizServiceResult onExecute() throws Exception {
         //TODO:时间没用到
-        DateFormatUtils.format(startTime, "yyyy-MM-dd HH:mm");
-        DateFormatUtils.format(endTime, "yyyy-MM-dd HH:mm");
+        if (startTime != null) DateFormatUtils.format(startTime, "yyyy-MM-dd HH:mm");
+        if (endTime != null) DateFormatUtils.format(endTime, "yyyy-MM-dd HH:mm");
         JSONObject params = new JSONObject();
         params.put("cccc", cccc);
         params.put("type", type);

@@ -24,7 +24,7 @@ public class UserBSLogin extends CivilBiz{
 		JSONObject paramcm = new JSONObject();
 		paramcm.put("username", user.getUserName());
 		paramcm.put("password", MD5.GetMD5Code(user.getPassword()));
-		JSONObject obj = remoteJSONGet(Config.SERVICE_URL_API_GET_ALL_USER, paramcm);
+		JSONObject obj = remoteJSONPost(Config.SERVICE_URL_API_GET_ALL_USER, paramcm);
 		ServiceResult serviceResult = new ServiceResult();
 		if(!obj.optJSONObject("result").optString("user").equals("null")){
 			user.setName(obj.optJSONObject("result").optJSONObject("user").optString("name"));

@@ -74,18 +74,22 @@ public abstract class BizService extends Service {
 			body.writeTo(out);
 			out.close();
 		}
-		int status = conn.getResponseCode();
-		if (status != HttpURLConnection.HTTP_OK) {
-			throw new RemoteServiceException("HTTP " + status + " " + url);
+		try {
+			int status = conn.getResponseCode();
+			if (status != HttpURLConnection.HTTP_OK) {
+				throw new RemoteServiceException("HTTP " + status + " " + url);
+			}
+			InputStream in = conn.getInputStream();
+			ByteArrayOutputStream text = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0; ) {
+				text.write(buffer, 0, n);
+			}
+			in.close();
+			return new JSONObject(text.toString("UTF-8"));
+		} finally {
+			conn.disconnect();
 		}
-		InputStream in = conn.getInputStream();
-		ByteArrayOutputStream text = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			text.write(buffer, 0, n);
-		}
-		in.close();
-		return new JSONObject(text.toString("UTF-8"));
 	}
 
 	private static void writePart(ByteArrayOutputStream body, String disposition, String contentType, byte[] data) throws Exception {
