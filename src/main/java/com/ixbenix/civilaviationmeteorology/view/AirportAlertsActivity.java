@@ -75,6 +75,7 @@ public class AirportAlertsActivity extends BaseActivity {
                     if (jsonArray.length() > 0) {
                         initData(jsonArray);
                     } else {
+                        initData(jsonArray);
                         showShortToast("暂无数据");
                     }
                 }

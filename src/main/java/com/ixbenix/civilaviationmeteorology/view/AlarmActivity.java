@@ -71,6 +71,7 @@ public class AlarmActivity extends BaseActivity {
                 if (jsonArray.length() > 0) {
                     initData(jsonArray);
                 } else {
+                    initData(jsonArray);
                     showShortToast("暂无数据");
                 }
             }

@@ -261,7 +261,7 @@ public class AutomaticWindListActivity extends BaseActivity {
         }
         tdzWind.setData(tdzMap);
         // tdz
-        if (jsonObject.optString("tdz").equals("null")) {
+        if (!jsonObject.optString("tdz").matches("\\d{2}.*")) {
             tdzWind.setWindWheelAnimation(0, jsonObject.optInt("tdzWindD2", 0));
         } else {
             tdzWind.setWindWheelAnimation(
@@ -313,7 +313,7 @@ public class AutomaticWindListActivity extends BaseActivity {
         if (midMap.get("WEA").equals("null")) {
             midMap.put("WEA", "///");
         }
-        if (jsonObject.optString("tdz").equals("null")) {
+        if (!jsonObject.optString("tdz").matches("\\d{2}.*")) {
             midWind.setWindWheelAnimation(0, jsonObject.optInt("midWindD2", 0));
         } else {
             midWind.setWindWheelAnimation(
@@ -365,7 +365,7 @@ public class AutomaticWindListActivity extends BaseActivity {
         if (endMap.get("WEA").equals("null")) {
             endMap.put("WEA", "///");
         }
-        if (jsonObject.optString("end").equals("null")) {
+        if (!jsonObject.optString("end").matches("\\d{2}.*")) {
             endWind.setWindWheelAnimation(0, jsonObject.optInt("endWindD2", 0));
         } else {
             endWind.setWindWheelAnimation(
@@ -375,6 +375,7 @@ public class AutomaticWindListActivity extends BaseActivity {
         endWind.setData(endMap);
         viewContainter.add(endWind);
         // 监听
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -384,7 +385,7 @@ public class AutomaticWindListActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 if (position == 0) {
                     // tdz
-                    if (jsonObject.optString("tdz").equals("null")) {
+                    if (!jsonObject.optString("tdz").matches("\\d{2}.*")) {
                         ((WindWheelLinearLayout) viewContainter.get(position)).
                                 setWindWheelAnimation(0, jsonObject.optInt("tdzWindD2", 0));
                     } else {
@@ -394,7 +395,7 @@ public class AutomaticWindListActivity extends BaseActivity {
                     }
                 } else if (position == 1) {
                     // mid
-                    if (jsonObject.optString("tdz").equals("null")) {
+                    if (!jsonObject.optString("tdz").matches("\\d{2}.*")) {
                         ((WindWheelLinearLayout) viewContainter.get(position)).
                                 setWindWheelAnimation(0, jsonObject.optInt("midWindD2", 0));
                     } else {
@@ -404,7 +405,7 @@ public class AutomaticWindListActivity extends BaseActivity {
                     }
                 } else if (position == 2) {
                     // end
-                    if (jsonObject.optString("end").equals("null")) {
+                    if (!jsonObject.optString("end").matches("\\d{2}.*")) {
                         ((WindWheelLinearLayout) viewContainter.get(position)).
                                 setWindWheelAnimation(0, jsonObject.optInt("endWindD2", 0));
                     } else {
@@ -511,6 +512,7 @@ public class AutomaticWindListActivity extends BaseActivity {
         endWind.setData(endMap);
         viewContainter.add(endWind);
         // 监听
+        viewpager.clearOnPageChangeListeners();
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}

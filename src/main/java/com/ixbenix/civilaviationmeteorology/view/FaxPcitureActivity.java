@@ -138,6 +138,7 @@ public class FaxPcitureActivity extends BaseActivity {
 				areaList.add(serverMap);		
 				stringItems[0] = "全部";
 				faxAreaButton.setText("全部");
+				areaA1 = "";
 				for(int i=0;i<jsonArray.length();i++){
 					stringItems[i+1] = jsonArray.optJSONObject(i).optString("SCOPE");
 					Map<String,String> _serverMap = new HashMap<String,String>();

@@ -81,7 +81,7 @@ public class FlightLogActivity extends BaseActivity {
 		/**
 		 * 按钮点击事件
 		 */
-		SWHButton.setTag(R.id.tag_isSelect, false);
+		SWHButton.setTag(R.id.tag_isSelect, true);
 		SWHButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -363,36 +363,6 @@ public class FlightLogActivity extends BaseActivity {
 	}
 
 	private void submit() {
-		AwosBSQueryGetFlyFileAll serviceOutpuContainer = new AwosBSQueryGetFlyFileAll(
-				this);
-		// 返航机场
-		serviceOutpuContainer.setBackAirportCccc("ZUUU");
-		// 起飞机场
-		serviceOutpuContainer.setStartAirportCccc("ZUUU");
-		// 降落机场
-		serviceOutpuContainer.setEndAirportCccc("ZUCK");
-		// 开始时间
-		serviceOutpuContainer.setStartTime(startTime);
-		// 结束时间
-		serviceOutpuContainer.setEndTime(endTime);
-		serviceOutpuContainer.asyncExecute(
-				new Service.OnCompleteHandler() {
-					@Override
-					public void onComplete(Service service) {
-
-					}
-				}, new Service.OnSuccessHandler() {
-					@Override
-					public void onSuccess(Service service, Object result) {
-
-					}
-				}, new Service.OnFaultHandler() {
-					@Override
-					public void onFault(Service service, Exception exception) {
-
-					}
-				});
-
 		if (numberEditText.getText().toString().equals("")) {
 			showShortToast("航班号不能为空");
 		} else if (airportStartAutoCompleteTextView.getValue() == null) {
@@ -404,6 +374,35 @@ public class FlightLogActivity extends BaseActivity {
 		} else if (endTime.equals("")) {
 			showShortToast("结束时间不能为空");
 		} else {
+			AwosBSQueryGetFlyFileAll serviceOutpuContainer = new AwosBSQueryGetFlyFileAll(
+					this);
+			// 返航机场
+			serviceOutpuContainer.setBackAirportCccc(airportStartAutoCompleteTextView.getValue());
+			// 起飞机场
+			serviceOutpuContainer.setStartAirportCccc(airportStartAutoCompleteTextView.getValue());
+			// 降落机场
+			serviceOutpuContainer.setEndAirportCccc(airportEndAutoCompleteTextView.getValue());
+			// 开始时间
+			serviceOutpuContainer.setStartTime(startTime);
+			// 结束时间
+			serviceOutpuContainer.setEndTime(endTime);
+			serviceOutpuContainer.asyncExecute(
+					new Service.OnCompleteHandler() {
+						@Override
+						public void onComplete(Service service) {
+
+						}
+					}, new Service.OnSuccessHandler() {
+						@Override
+						public void onSuccess(Service service, Object result) {
+
+						}
+					}, new Service.OnFaultHandler() {
+						@Override
+						public void onFault(Service service, Exception exception) {
+							showShortToast("加载失败");
+						}
+					});
 			if ((boolean) SWHButton.getTag(R.id.tag_isSelect)) {
 			}
 			if ((boolean) SWMButton.getTag(R.id.tag_isSelect)) {

@@ -122,6 +122,7 @@ public class FlyAlertsActivity extends BaseActivity {
 							if (jsonArray.length() > 0) {
 								initData(jsonArray);
 							} else {
+								initData(jsonArray);
 								showShortToast("暂无数据");
 							}
 						}

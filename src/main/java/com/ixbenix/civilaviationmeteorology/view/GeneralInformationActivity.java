@@ -176,6 +176,8 @@ public class GeneralInformationActivity extends BaseActivity {
             com.ixbenix.easyapp.core.lib.L.d("runwayJsonArray : " + getAWOSListData(runwayJsonArray,cccc).toString());
             if (getAWOSListData(runwayJsonArray,cccc).size() < 1){
                 showShortToast("暂无数据");
+                awosListView.setAdapter(null);
+                messageListView.setAdapter(null);
                 hideProgressDialog();
                 return;
             }
@@ -216,7 +218,7 @@ public class GeneralInformationActivity extends BaseActivity {
                 AwosBSQueryLatestSummaryAwos.ServiceResult serviceResult =
                         (AwosBSQueryLatestSummaryAwos.ServiceResult) result;
                 JSONObject jsonObject = serviceResult.getJsonObject();
-                awosMap.put(runwayJsonArray.optString(i),jsonObject);
+                awosMap.put(runwayJsonArray.optString(i),jsonObject == null ? new JSONObject() : jsonObject);
                 com.ixbenix.easyapp.core.lib.L.d(awosMap.toString());
                 getAWOS(runwayJsonArray, cccc, j);
             }
@@ -224,6 +226,7 @@ public class GeneralInformationActivity extends BaseActivity {
             @Override
             public void onFault(Service service, Exception exception) {
                 hideProgressDialog();
+                showShortToast("加载失败");
                 com.ixbenix.easyapp.core.lib.L.e(exception.toString(),exception);
             }
         });
@@ -293,6 +296,7 @@ public class GeneralInformationActivity extends BaseActivity {
         }, new Service.OnFaultHandler() {
             @Override
             public void onFault(Service service, Exception exception) {
+                showShortToast("加载失败");
                 com.ixbenix.easyapp.core.lib.L.e(exception.toString(),exception);
             }
         });

@@ -199,6 +199,7 @@ public class MessageActivity extends BaseActivity {
                     @Override
                     public void onFault(Service service, java.lang.Exception ex) {
                         L.e(ex.toString(), ex);
+                        showShortToast("加载失败");
                     }
                 });
             }

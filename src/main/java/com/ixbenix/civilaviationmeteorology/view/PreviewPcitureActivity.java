@@ -100,6 +100,8 @@ public class PreviewPcitureActivity extends BaseActivity {
 				ImageBSQueryGetForecastCenter.ServiceResult serviceResult = (ImageBSQueryGetForecastCenter.ServiceResult) o;
 				JSONArray jsonArray = serviceResult.getJsonArray();// 服务器返回的JSONArray
 				if (jsonArray.length() >= 1) {
+					centerButton.setText(jsonArray.optJSONObject(0).optString("NAME"));
+					centerID = jsonArray.optJSONObject(0).optString("ID");
 					for (int i = 0; i < jsonArray.length(); i++) {
 						try {
 							JSONObject obj = jsonArray.getJSONObject(i);
@@ -186,6 +188,10 @@ public class PreviewPcitureActivity extends BaseActivity {
 				JSONArray jsonArray = serviceResult.getJsonArray();// 服务器返回的JSONArray
 				if (jsonArray.length() < 1) {
 					showShortToast("暂无区域数据");
+					areaButton.setText("");
+					areaA1 = "";
+					heightButton.setText("");
+					ii = "";
 				} else {
 					areaButton.setText(jsonArray.optJSONObject(0).optString(
 							"SCOPE"));
@@ -268,6 +274,8 @@ public class PreviewPcitureActivity extends BaseActivity {
 				JSONArray jsonArray = serviceResult.getJsonArray();// 服务器返回的JSONArray
 				if (jsonArray.length() < 1) {
 					showShortToast("暂无高度数据");
+					heightButton.setText("");
+					ii = "";
 				} else {
 					heightButton.setText(jsonArray.optJSONObject(0).optString(
 							"II"));

@@ -112,14 +112,14 @@ public class SatelliteCloudActivity extends BaseActivity {
                                 int mDay = dayOfMonth;
                                 startTimeButton.setText(new StringBuilder().append(mYear)
                                         .append("-")
-                                        .append((mMonth + 1) < 10 ? (mMonth + 1 + 0) : (mMonth + 1))
+                                        .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
                                         .append("-")
-                                        .append((mDay < 10) ? (mDay + 0) : mDay));
+                                        .append((mDay < 10) ? "0" + mDay : mDay));
                                 startTime = new StringBuilder()
                                         .append(mYear)
                                         .append("-")
-                                        .append((mMonth + 1) < 10 ? (mMonth + 1 + 0) : (mMonth + 1))
-                                        .append("-").append((mDay < 10) ? (mDay + 0) : mDay)
+                                        .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
+                                        .append("-").append((mDay < 10) ? "0" + mDay : mDay)
                                         .append("%2000:00:00").toString();
                             }
                         }, c.get(Calendar.YEAR),
@@ -143,12 +143,12 @@ public class SatelliteCloudActivity extends BaseActivity {
                                 int mMonth = monthOfYear;
                                 int mDay = dayOfMonth;
                                 endTimeButton.setText(new StringBuilder().append(mYear).append("-")
-                                        .append((mMonth + 1) < 10 ? (mMonth + 1 + 0) : (mMonth + 1))
-                                        .append("-").append((mDay < 10) ? (mDay + 0) : mDay));
+                                        .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
+                                        .append("-").append((mDay < 10) ? "0" + mDay : mDay));
                                 endTime = new StringBuilder().append(mYear)
                                         .append("-")
-                                        .append((mMonth + 1) < 10 ? (mMonth + 1 + 0) : (mMonth + 1))
-                                        .append("-").append((mDay < 10) ? (mDay + 0) : mDay)
+                                        .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
+                                        .append("-").append((mDay < 10) ? "0" + mDay : mDay)
                                         .append("%2000:00:00").toString();
                             }
                         }, c.get(Calendar.YEAR),

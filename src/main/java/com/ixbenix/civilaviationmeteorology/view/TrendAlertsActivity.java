@@ -93,6 +93,7 @@ public class TrendAlertsActivity extends BaseActivity {
                 if (jsonArray.length() > 0) {
                     initData(jsonArray);
                 } else {
+                    initData(jsonArray);
                     showShortToast("暂无数据");
                 }
             }

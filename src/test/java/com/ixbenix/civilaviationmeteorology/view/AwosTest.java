@@ -48,6 +48,9 @@ public class AwosTest extends AppTest {
 
         choose(info.airportAutoCompleteTextView, "ZBAD");
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        choose(info.airportAutoCompleteTextView, "ZYTX");
+        waitFor(() -> count(info.awosListView.getAdapter()) == 1 && item(info.awosListView, 0, "TITLE").equals("ZYTX 06"));
+        assertEquals("", item(info.awosListView, 0, "MOR"));
     }
 
     private static float toDegrees(View view) throws Exception {
@@ -88,6 +91,11 @@ public class AwosTest extends AppTest {
         assertEquals("", wind.runwayButton.getText().toString());
         assertEquals("TDZ", wind.viewpager.getAdapter().getPageTitle(0));
         assertEquals("///", text(((List<View>) field(wind, "viewContainter")).get(0), R.id.MORTextView));
+
+        choose(wind.airportAutoCompleteTextView, "ZYTX");
+        waitFor(() -> "06".equals(wind.viewpager.getAdapter().getPageTitle(0)));
+        assertEquals(60f, toDegrees(pages.get(0).findViewById(R.id.runwayImageView)), 0);
+        assertEquals(0f, toDegrees(pages.get(2).findViewById(R.id.runwayImageView)), 0);
     }
 
     @Test

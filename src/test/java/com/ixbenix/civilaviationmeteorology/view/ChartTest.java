@@ -95,6 +95,10 @@ public class ChartTest extends AppTest {
         assertEquals("中国", fax.faxAreaButton.getText().toString());
         fax.submitButton.performClick();
         assertEquals("FAX_BABJ_B.png", gallery(started(fax), Config.SERVICE_URL_GET_FAX_IMAGE_DATA));
+        pickItem(fax.faxCenterButton, 2);
+        waitFor(() -> "全部".equals(fax.faxAreaButton.getText().toString()));
+        fax.submitButton.performClick();
+        assertEquals("FAX_RJTD_C.png", gallery(started(fax), Config.SERVICE_URL_GET_FAX_IMAGE_DATA));
     }
 
     @Test

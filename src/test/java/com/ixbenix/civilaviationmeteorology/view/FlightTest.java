@@ -1,5 +1,6 @@
 package com.ixbenix.civilaviationmeteorology.view;
 
+import static java.util.stream.Collectors.toList;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.ixbenix.civilaviationmeteorology.R;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -21,7 +24,7 @@ public class FlightTest extends AppTest {
     }
 
     @Test
-    public void flightLogOptionsAndItsChecks() {
+    public void flightLogOptionsAndItsChecks() throws Exception {
         FlightLogActivity log = open(FlightLogActivity.class, new Intent(main, FlightLogActivity.class));
         waitFor(() -> "中国区 060E－150E，00N－60N".equals(log.areaButton.getText().toString()));
         log.areaButton.performClick();
@@ -44,12 +47,13 @@ public class FlightTest extends AppTest {
         log.moreButton.performClick();
         assertEquals("收起更多", log.moreButton.getText().toString());
 
+        List<String> requests = recordRequests("SERVICE_URL_GET_FLY_FILE_REPORT");
         submitAndCheck(log, "航班号不能为空");
         log.numberEditText.setText("CA4401");
         submitAndCheck(log, "起始机场不能为空");
-        log.airportStartAutoCompleteTextView.setText("ZUUU");
+        log.airportStartAutoCompleteTextView.setText("ZWWW");
         submitAndCheck(log, "降落机场不能为空");
-        log.airportEndAutoCompleteTextView.setText("ZUCK");
+        log.airportEndAutoCompleteTextView.setText("ZBAA");
         submitAndCheck(log, "开始时间不能为空");
         pickDate(log.startTimeButton, 2026, 0, 5);
         assertEquals("2026-01-05", log.startTimeButton.getText().toString());
@@ -57,6 +61,9 @@ public class FlightTest extends AppTest {
         submitAndCheck(log, "结束时间不能为空");
         pickDate(log.endTimeButton, 2026, 10, 20);
         assertEquals("2026-11-20", log.endTimeButton.getText().toString());
+        log.submitButton.performClick();
+        waitFor(() -> requests.size() == 3);
+        assertEquals(List.of("ZWWW", "ZBAA", "ZWWW"), requests.stream().map(r -> r.replaceAll(".*cccc=(\\w+).*", "$1")).collect(toList()));
     }
 
     @Test

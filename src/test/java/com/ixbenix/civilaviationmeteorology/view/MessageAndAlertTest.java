@@ -88,6 +88,7 @@ public class MessageAndAlertTest extends AppTest {
         airport.airportAutoCompleteTextView.setText("ZBTJ");
         airport.submitButton.performClick();
         waitFor(() -> "暂无数据".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, count(airport.alertsListView.getAdapter()));
 
         FlyAlertsActivity fly = open(FlyAlertsActivity.class, new Intent(main, FlyAlertsActivity.class));
         waitFor(() -> count(fly.alertsListView.getAdapter()) == 1);

@@ -115,7 +115,7 @@ public class AirportAutoCompleteTextView extends AutoCompleteTextView {
                 protected FilterResults performFiltering(CharSequence constraint) {
                     FilterResults filterResults = new FilterResults();
                     if (constraint != null && constraint.length() >= 1) {
-                        filterResults.values = ApplicationContext.getInstance().getAirportArray();
+                        filterResults.values = airportList;
                         filterResults.count = ApplicationContext.getInstance().getAirportList(getContext()).size();
                         List<Airport> searchAirportList = ApplicationContext.getInstance().getAirportList(getContext());
                         List<Airport> searchAirportList2 = new ArrayList<>();
@@ -127,7 +127,7 @@ public class AirportAutoCompleteTextView extends AutoCompleteTextView {
                             }
                         }
                         if (searchAirportList2.size() != 0) {
-                            airportList = searchAirportList2;
+                            filterResults.values = searchAirportList2;
                         }
                     } else {
                         filterResults.values = ApplicationContext.getInstance().getAirportList(getContext());
@@ -139,6 +139,7 @@ public class AirportAutoCompleteTextView extends AutoCompleteTextView {
                 @Override
                 protected void publishResults(CharSequence constraint, FilterResults results) {
                     if (constraint != null && results != null) {
+                        airportList = (List<Airport>) results.values;
                         notifyDataSetChanged();
                     }
                 }
