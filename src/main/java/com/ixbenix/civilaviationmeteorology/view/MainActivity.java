@@ -10,6 +10,7 @@ import android.os.StrictMode;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,7 +76,7 @@ public class MainActivity extends BaseActivity {
 		
 		super.onCreate(savedInstanceState);
 
-        L.setLogLevel(4);
+        L.setLogLevel(Log.INFO);
 		
 		Config.init(getApplicationContext());
 
@@ -430,7 +431,7 @@ public class MainActivity extends BaseActivity {
 		public View getView(int pos, View view, ViewGroup parent) {
 			Item item = (Item) getItem(pos);
             if (view == null) {
-                LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+                LayoutInflater inflater = getLayoutInflater();
                 view = inflater.inflate(R.layout.adapter_home, parent,
                         false);
             }

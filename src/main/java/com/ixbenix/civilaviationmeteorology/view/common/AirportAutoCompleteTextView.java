@@ -1,6 +1,7 @@
 package com.ixbenix.civilaviationmeteorology.view.common;
 
 import android.content.Context;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,7 +59,7 @@ public class AirportAutoCompleteTextView extends AutoCompleteTextView {
         airportAdapter = new AirportAdapter();
         setThreshold(0);
         setMaxLines(1);
-        setInputType(32);
+        setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
         setAdapter(airportAdapter);
         this.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
