@@ -35,15 +35,13 @@ public class CivilBiz  extends BizService
 		HashMap<String, Object> args = toHashMap(param);
 		
 		// 1 表示 POST
-		JSONObject ret = (JSONObject)super.remoteJSON(1, url, args);
-		return ret;
+		return super.remoteJSON(1, url, args);
 	}
 
 	protected JSONObject remoteJSONPost(String url, JSONObject param,List<RemoteService.FormFile> files) throws Exception {
 		HashMap<String, Object> args = toHashMap(param);
 		
-		JSONObject ret = (JSONObject)super.remoteJSON(1, url, args,files);
-		return ret;
+		return super.remoteJSON(1, url, args,files);
 	}
 	
 	/**
@@ -57,13 +55,11 @@ public class CivilBiz  extends BizService
 		HashMap<String, Object> args = toHashMap(param);
 		
 		// 2 表示 GET
-		JSONObject ret = (JSONObject)super.remoteJSON(2, url, args);
-		return ret;
+		return super.remoteJSON(2, url, args);
 	}
 	
 	protected JSONObject remoteJSONGet(String url, HashMap param) throws Exception {
-		JSONObject ret = (JSONObject)super.remoteJSON(2, url, param);
-		return ret;
+		return super.remoteJSON(2, url, param);
 	}
 	
 	/**

@@ -32,8 +32,7 @@ public class GalleryImageDetailActivity extends BaseActivity {
         String FNAME = getIntent().getStringExtra("FNAME");
         L.d(ImageLoader.getInstance().getDiskCache().getDirectory().list().length + " 前");
         String url = getIntent().getStringExtra("url")+"?name="+FNAME;
-        DisplayImageOptions options;
-        options = new DisplayImageOptions.Builder()
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
                 .cacheInMemory(true).cacheOnDisk(true).considerExifParams(true)
                 .build();
         ImageLoader.getInstance().displayImage(url,photoView,options,new ImageLoadingListener(){
@@ -52,7 +51,7 @@ public class GalleryImageDetailActivity extends BaseActivity {
             @Override
             public void onLoadingComplete(String s, View view, Bitmap bitmap) {
                 hideProgressDialog();
-                Info info = photoView.getInfo();
+                photoView.getInfo();
                 L.d(ImageLoader.getInstance().getDiskCache().getDirectory().list().length + " 后");
             }
 

@@ -214,13 +214,12 @@ public class GeneralInformationActivity extends BaseActivity {
         }, new Service.OnSuccessHandler() {
             @Override
             public void onSuccess(Service service, Object result) {
-                int j = i + 1;
                 AwosBSQueryLatestSummaryAwos.ServiceResult serviceResult =
                         (AwosBSQueryLatestSummaryAwos.ServiceResult) result;
                 JSONObject jsonObject = serviceResult.getJsonObject();
                 awosMap.put(runwayJsonArray.optString(i),jsonObject == null ? new JSONObject() : jsonObject);
                 com.ixbenix.easyapp.core.lib.L.d(awosMap.toString());
-                getAWOS(runwayJsonArray, cccc, j);
+                getAWOS(runwayJsonArray, cccc, i + 1);
             }
         }, new Service.OnFaultHandler() {
             @Override

@@ -197,7 +197,7 @@ public class MessageActivity extends BaseActivity {
                     }
                 }, new Service.OnFaultHandler() {
                     @Override
-                    public void onFault(Service service, java.lang.Exception ex) {
+                    public void onFault(Service service, Exception ex) {
                         L.e(ex.toString(), ex);
                         showShortToast("加载失败");
                     }

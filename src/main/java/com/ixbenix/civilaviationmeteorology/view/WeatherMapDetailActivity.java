@@ -141,8 +141,8 @@ public class WeatherMapDetailActivity extends BaseActivity {
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     if (SAJSON.optJSONObject("result") != null) {
                         try {
-                            Date SADate = df.parse(SAJSON.optJSONObject("result").optString("REFTIME").toString().replace("T", " "));
-                            Date SPDate = df.parse(SPJSON.optJSONObject("result").optString("REFTIME").toString().replace("T", " "));
+                            Date SADate = df.parse(SAJSON.optJSONObject("result").optString("REFTIME").replace("T", " "));
+                            Date SPDate = df.parse(SPJSON.optJSONObject("result").optString("REFTIME").replace("T", " "));
                             if (SPDate.after(SADate)) {
                                 rptContentTextView.setText(rptContentTextView.getText() + "\n\n" + SPJSON.optJSONObject("result").optString("RPTCONTENT"));
                             }

@@ -24,8 +24,7 @@ public class AirportBSGetAll extends CivilBiz {
     protected BizServiceResult onExecute() throws Exception {
         JSONObject filter = new JSONObject();
         filter.put("cccc", "");
-        JSONObject data = null;
-        data = remoteJSONGet(Config.SERVICE_URL_API_GET_ALL_AIRPORT, filter);
+        JSONObject data = remoteJSONGet(Config.SERVICE_URL_API_GET_ALL_AIRPORT, filter);
         ServiceResult r = new ServiceResult();
         JSONArray array = data.optJSONArray("result");
         List<Airport> airportList =  new ArrayList<Airport>();
