@@ -125,7 +125,6 @@ public class AutomaticWindListActivity extends BaseActivity {
                             // 数据
                             final String[] runwayNames = new String[jsonArray.length()];
                             runwayList = new ArrayList<Map<String,String>>();
-                            Hashtable<String,String> runway = new Hashtable<String,String>();
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 // 名称
                                 runwayNames[i] = jsonArray.optString(i);
@@ -139,10 +138,8 @@ public class AutomaticWindListActivity extends BaseActivity {
                             runwayButton.setOnClickListener(new View.OnClickListener() {
                                 public void onClick(View view) {
                                     AlertDialog.Builder builder = new AlertDialog.Builder(AutomaticWindListActivity.this);
-                                    // 指定下拉列表的显示数据
-                                    final String[] cities = runwayNames;
                                     // 设置一个下拉的列表选择项
-                                    builder.setItems(cities, new DialogInterface.OnClickListener() {
+                                    builder.setItems(runwayNames, new DialogInterface.OnClickListener() {
                                         public void onClick(DialogInterface dialog, int which) {
                                             runwayButton.setText(runwayList.get(which).get("name"));
                                             runID = runwayList.get(which).get("name");

@@ -22,7 +22,6 @@ import com.ixbenix.easyapp.core.lib.service.Service;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
@@ -185,21 +184,18 @@ public class FlightLogActivity extends BaseActivity {
 							public void onDateSet(DatePicker datepicker,
 									int year, int month, int day) {
 
-								int mYear = year;
-								int mMonth = month;
-								int mDay = day;
-								startTimeButton.setText(mYear
+								startTimeButton.setText(year
 										+ "-"
-										+ ((mMonth + 1) < 10 ? "0"
-												+ (mMonth + 1)
-												: (mMonth + 1)) + "-"
-										+ (mDay < 10 ? "0" + mDay : mDay));
-								startTime = mYear
+										+ ((month + 1) < 10 ? "0"
+												+ (month + 1)
+												: (month + 1)) + "-"
+										+ (day < 10 ? "0" + day : day));
+								startTime = year
 										+ "-"
-										+ ((mMonth + 1) < 10 ? "0"
-												+ (mMonth + 1)
-												: (mMonth + 1)) + "-"
-										+ (mDay < 10 ? "0" + mDay : mDay)
+										+ ((month + 1) < 10 ? "0"
+												+ (month + 1)
+												: (month + 1)) + "-"
+										+ (day < 10 ? "0" + day : day)
 										+ "%2000:00:00";
 							}
 						}, calendar.get(Calendar.YEAR), calendar
@@ -223,21 +219,18 @@ public class FlightLogActivity extends BaseActivity {
 							public void onDateSet(DatePicker datepicker,
 									int year, int month, int day) {
 
-								int mYear = year;
-								int mMonth = month;
-								int mDay = day;
-								endTimeButton.setText(mYear
+								endTimeButton.setText(year
 										+ "-"
-										+ ((mMonth + 1) < 10 ? "0"
-												+ (mMonth + 1)
-												: (mMonth + 1)) + "-"
-										+ (mDay < 10 ? "0" + mDay : mDay));
-								endTime = mYear
+										+ ((month + 1) < 10 ? "0"
+												+ (month + 1)
+												: (month + 1)) + "-"
+										+ (day < 10 ? "0" + day : day));
+								endTime = year
 										+ "-"
-										+ ((mMonth + 1) < 10 ? "0"
-												+ (mMonth + 1)
-												: (mMonth + 1)) + "-"
-										+ (mDay < 10 ? "0" + mDay : mDay)
+										+ ((month + 1) < 10 ? "0"
+												+ (month + 1)
+												: (month + 1)) + "-"
+										+ (day < 10 ? "0" + day : day)
 										+ "%2000:00:00";
 							}
 						}, calendar.get(Calendar.YEAR), calendar
@@ -274,9 +267,9 @@ public class FlightLogActivity extends BaseActivity {
 	@SuppressWarnings("deprecation")
 	private void initAllArea() {
 		showLoadingNewDataProgresssDialog();
-		AreaBSQueryGetAllArea serviceOutpuContainer = new AreaBSQueryGetAllArea(
+		AreaBSQueryGetAllArea areaBSQueryGetAllArea = new AreaBSQueryGetAllArea(
 				this);
-		serviceOutpuContainer.asyncExecute(
+		areaBSQueryGetAllArea.asyncExecute(
 				new Service.OnCompleteHandler() {
 					@Override
 					public void onComplete(Service service) {
@@ -295,10 +288,9 @@ public class FlightLogActivity extends BaseActivity {
 									.optString("SCOPE"));
 							areaA1 = jsonArray.optJSONObject(0).optString("A1");
 
-							String[] center = new String[jsonArray.length()];
+							final String[] areas = new String[jsonArray.length()];
 							areaList = new ArrayList<Map<String, String>>();
-							Map<String, String> ma;
-							Hashtable<String, Object> itemTable = new Hashtable<String, Object>();
+							Map<String, String> map;
 							for (int i = 0; i < jsonArray.length(); i++) {
 								if (jsonArray
 										.optJSONObject(i)
@@ -309,21 +301,20 @@ public class FlightLogActivity extends BaseActivity {
 									areaA1 = jsonArray.optJSONObject(i)
 											.optString("A1");
 								}
-								center[i] = jsonArray.optJSONObject(i)
+								areas[i] = jsonArray.optJSONObject(i)
 										.optString("SCOPE");
-								ma = new HashMap<String, String>();
-								ma.put("id",
+								map = new HashMap<String, String>();
+								map.put("id",
 										jsonArray.optJSONObject(i)
 												.optString("A1"));
-								ma.put("name",
+								map.put("name",
 										jsonArray.optJSONObject(i).optString(
 												"SCOPE"));
-								areaList.add(ma);
+								areaList.add(map);
 							}
 
-							final String[] fcenter = center;
 							areaButton
-									.setOnClickListener(new android.view.View.OnClickListener() {
+									.setOnClickListener(new View.OnClickListener() {
 
 										@Override
 										public void onClick(View v) {
@@ -331,7 +322,7 @@ public class FlightLogActivity extends BaseActivity {
 													FlightLogActivity.this);
 
 											builder.setItems(
-													fcenter,
+													areas,
 													new DialogInterface.OnClickListener() {
 														@Override
 														public void onClick(
@@ -374,19 +365,19 @@ public class FlightLogActivity extends BaseActivity {
 		} else if (endTime.equals("")) {
 			showShortToast("结束时间不能为空");
 		} else {
-			AwosBSQueryGetFlyFileAll serviceOutpuContainer = new AwosBSQueryGetFlyFileAll(
+			AwosBSQueryGetFlyFileAll awosBSQueryGetFlyFileAll = new AwosBSQueryGetFlyFileAll(
 					this);
 			// 返航机场
-			serviceOutpuContainer.setBackAirportCccc(airportStartAutoCompleteTextView.getValue());
+			awosBSQueryGetFlyFileAll.setBackAirportCccc(airportStartAutoCompleteTextView.getValue());
 			// 起飞机场
-			serviceOutpuContainer.setStartAirportCccc(airportStartAutoCompleteTextView.getValue());
+			awosBSQueryGetFlyFileAll.setStartAirportCccc(airportStartAutoCompleteTextView.getValue());
 			// 降落机场
-			serviceOutpuContainer.setEndAirportCccc(airportEndAutoCompleteTextView.getValue());
+			awosBSQueryGetFlyFileAll.setEndAirportCccc(airportEndAutoCompleteTextView.getValue());
 			// 开始时间
-			serviceOutpuContainer.setStartTime(startTime);
+			awosBSQueryGetFlyFileAll.setStartTime(startTime);
 			// 结束时间
-			serviceOutpuContainer.setEndTime(endTime);
-			serviceOutpuContainer.asyncExecute(
+			awosBSQueryGetFlyFileAll.setEndTime(endTime);
+			awosBSQueryGetFlyFileAll.asyncExecute(
 					new Service.OnCompleteHandler() {
 						@Override
 						public void onComplete(Service service) {

@@ -21,7 +21,6 @@ import com.ixbenix.easyapp.core.lib.service.Service;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
@@ -115,11 +114,10 @@ public class PreviewPcitureActivity extends BaseActivity {
 						}
 					}
 					initForecastArea();
-					final String[] center = new String[jsonArray.length()];
+					final String[] centers = new String[jsonArray.length()];
 					centerList = new ArrayList<>();
-					Hashtable<String, String> map2 = new Hashtable<>();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						center[i] = jsonArray.optJSONObject(i)
+						centers[i] = jsonArray.optJSONObject(i)
 								.optString("NAME");
 						Map<String, String> map = new HashMap<>();
 						map.put("id", jsonArray.optJSONObject(i)
@@ -128,14 +126,13 @@ public class PreviewPcitureActivity extends BaseActivity {
 								"NAME"));
 						centerList.add(map);
 					}
-					final String[] fcenter = center;
 					centerButton.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									PreviewPcitureActivity.this);
-							builder.setItems(fcenter,
+							builder.setItems(centers,
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -196,11 +193,10 @@ public class PreviewPcitureActivity extends BaseActivity {
 					areaButton.setText(jsonArray.optJSONObject(0).optString(
 							"SCOPE"));
 					areaA1 = jsonArray.optJSONObject(0).optString("A1");
-					final String[] center = new String[jsonArray.length()];
+					final String[] areas = new String[jsonArray.length()];
 					areaList = new ArrayList<>();
-					Hashtable<String, String> map2 = new Hashtable<>();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						center[i] = jsonArray.optJSONObject(i).optString(
+						areas[i] = jsonArray.optJSONObject(i).optString(
 								"SCOPE");
 						Map<String, String> map = new HashMap<>();
 						if (jsonArray.optJSONObject(i).optString("SCOPE")
@@ -216,14 +212,13 @@ public class PreviewPcitureActivity extends BaseActivity {
 						areaList.add(map);
 					}
 					initForecastheight();
-					final String[] fcenter = center;
 					areaButton.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									PreviewPcitureActivity.this);
-							builder.setItems(fcenter,
+							builder.setItems(areas,
 									new DialogInterface.OnClickListener() {
 
 										@Override
@@ -280,24 +275,22 @@ public class PreviewPcitureActivity extends BaseActivity {
 					heightButton.setText(jsonArray.optJSONObject(0).optString(
 							"II"));
 					ii = jsonArray.optJSONObject(0).optString("II");
-					final String[] center = new String[jsonArray.length()];
+					final String[] heights = new String[jsonArray.length()];
 					iiList = new ArrayList<>();
-					Hashtable<String, String> map2 = new Hashtable<>();
 					for (int i = 0; i < jsonArray.length(); i++) {
-						center[i] = jsonArray.optJSONObject(i).optString("II");
+						heights[i] = jsonArray.optJSONObject(i).optString("II");
 						Map<String, String> map = new HashMap<>();
 						map.put("II", jsonArray.optJSONObject(i)
 								.optString("II"));
 						iiList.add(map);
 					}
-					final String[] fcenter = center;
 					heightButton.setOnClickListener(new View.OnClickListener() {
 
 						@Override
 						public void onClick(View v) {
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									PreviewPcitureActivity.this);
-							builder.setItems(fcenter,
+							builder.setItems(heights,
 									new DialogInterface.OnClickListener() {
 
 										@Override

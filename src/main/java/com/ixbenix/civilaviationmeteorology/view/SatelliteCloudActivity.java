@@ -66,13 +66,13 @@ public class SatelliteCloudActivity extends BaseActivity {
 
     private void initView() {
         // 云图类型
-        List<String> address = new ArrayList<>();
-        address.add("红外1");
-        address.add("红外2");
-        address.add("水汽图");
-        address.add("可见光");
-        address.add("三维云图");
-        addressEnumeratedButtons.setNamesList(address);
+        List<String> cloudTypes = new ArrayList<>();
+        cloudTypes.add("红外1");
+        cloudTypes.add("红外2");
+        cloudTypes.add("水汽图");
+        cloudTypes.add("可见光");
+        cloudTypes.add("三维云图");
+        addressEnumeratedButtons.setNamesList(cloudTypes);
         addressEnumeratedButtons.setOnButtonSelectListener(new EnumeratedButtonLinearLayout.OnButtonSelectListener() {
             @Override
             public void OnButtonSelect(Button button, int position, String value) {
@@ -107,19 +107,16 @@ public class SatelliteCloudActivity extends BaseActivity {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                     int dayOfMonth) {
-                                int mYear = year;
-                                int mMonth = monthOfYear;
-                                int mDay = dayOfMonth;
-                                startTimeButton.setText(new StringBuilder().append(mYear)
+                                startTimeButton.setText(new StringBuilder().append(year)
                                         .append("-")
-                                        .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
+                                        .append((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1))
                                         .append("-")
-                                        .append((mDay < 10) ? "0" + mDay : mDay));
+                                        .append((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth));
                                 startTime = new StringBuilder()
-                                        .append(mYear)
+                                        .append(year)
                                         .append("-")
-                                        .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
-                                        .append("-").append((mDay < 10) ? "0" + mDay : mDay)
+                                        .append((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1))
+                                        .append("-").append((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth)
                                         .append("%2000:00:00").toString();
                             }
                         }, c.get(Calendar.YEAR),
@@ -139,16 +136,13 @@ public class SatelliteCloudActivity extends BaseActivity {
                             @Override
                             public void onDateSet(DatePicker view, int year, int monthOfYear,
                                     int dayOfMonth) {
-                                int mYear = year;
-                                int mMonth = monthOfYear;
-                                int mDay = dayOfMonth;
-                                endTimeButton.setText(new StringBuilder().append(mYear).append("-")
-                                        .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
-                                        .append("-").append((mDay < 10) ? "0" + mDay : mDay));
-                                endTime = new StringBuilder().append(mYear)
+                                endTimeButton.setText(new StringBuilder().append(year).append("-")
+                                        .append((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1))
+                                        .append("-").append((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth));
+                                endTime = new StringBuilder().append(year)
                                         .append("-")
-                                        .append((mMonth + 1) < 10 ? "0" + (mMonth + 1) : (mMonth + 1))
-                                        .append("-").append((mDay < 10) ? "0" + mDay : mDay)
+                                        .append((monthOfYear + 1) < 10 ? "0" + (monthOfYear + 1) : (monthOfYear + 1))
+                                        .append("-").append((dayOfMonth < 10) ? "0" + dayOfMonth : dayOfMonth)
                                         .append("%2000:00:00").toString();
                             }
                         }, c.get(Calendar.YEAR),
