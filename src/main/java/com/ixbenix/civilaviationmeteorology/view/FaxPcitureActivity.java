@@ -44,7 +44,7 @@ public class FaxPcitureActivity extends BaseActivity {
 	
 	private void initView(){
 		
-		initFaxCeter();
+		initFaxCenter();
 		submitButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -56,7 +56,7 @@ public class FaxPcitureActivity extends BaseActivity {
 	/**
 	 * 获取传真中心信息，初始化“传真中心”控件，首项为“全部”
 	 */
-	private void initFaxCeter(){
+	private void initFaxCenter(){
 		showLoadingNewDataProgresssDialog();
 		ImageBSQueryGetFaxCenter request = new ImageBSQueryGetFaxCenter(this);		
 		request.asyncExecute(new Service.OnCompleteHandler() {
@@ -95,7 +95,7 @@ public class FaxPcitureActivity extends BaseActivity {
 							public void onClick(DialogInterface dialogInterface, int position) {
 								faxCenterButton.setText(centerList.get(position).get("name"));
 								centerID = centerList.get(position).get("id");
-								initFaxArer();
+								initFaxArea();
 							}
 						});
 						builder.show();			
@@ -114,7 +114,7 @@ public class FaxPcitureActivity extends BaseActivity {
 	/**
 	 * 获取传真分区信息，初始化“传真区域”控件
 	 */
-	private void initFaxArer(){
+	private void initFaxArea(){
 		showLoadingNewDataProgresssDialog();
 		ImageBSQueryGetFaxArea request = new ImageBSQueryGetFaxArea(this);
 		request.setCccc(centerID);

@@ -104,11 +104,11 @@ public class FlyAlertsActivity extends BaseActivity {
 		} else {
 
 			showLoadingNewDataProgresssDialog();
-			AlarmBSQueryGetFlyInfo serviceOutpuContainer = new AlarmBSQueryGetFlyInfo(
+			AlarmBSQueryGetFlyInfo alarmBSQueryGetFlyInfo = new AlarmBSQueryGetFlyInfo(
 					this);
-			serviceOutpuContainer.setCccc(airportAutoCompleteTextView
+			alarmBSQueryGetFlyInfo.setCccc(airportAutoCompleteTextView
 					.getValue());
-			serviceOutpuContainer.asyncExecute(
+			alarmBSQueryGetFlyInfo.asyncExecute(
 					new Service.OnCompleteHandler() {
 						@Override
 						public void onComplete(Service service) {

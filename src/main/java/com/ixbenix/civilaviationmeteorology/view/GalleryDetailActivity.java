@@ -62,8 +62,7 @@ public class GalleryDetailActivity extends BaseActivity {
 					public void onLoadingFailed(String imageUri, View view,
 							FailReason failReason) {
 						// 无法解码为图片时，按 word 文档交给其他应用打开
-						if (failReason.getType().name()
-								.equals("DECODING_ERROR")) {
+						if (failReason.getType() == FailReason.FailType.DECODING_ERROR) {
 							File bmpFile = new File(ImageLoader
 									.getInstance().getDiskCache()
 									.get(imageUrl).getPath());

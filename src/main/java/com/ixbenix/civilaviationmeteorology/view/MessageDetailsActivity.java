@@ -42,9 +42,9 @@ public class MessageDetailsActivity extends BaseActivity {
         String data = intent.getStringExtra("data");
         JSONArray jsonArray = new JSONArray(data);
         for (int i = 0; i < jsonArray.length(); i++) {
-            JSONObject jsonobg = jsonArray.optJSONObject(i);
+            JSONObject jsonObject = jsonArray.optJSONObject(i);
             Map<String, String> map = new HashMap<String, String>();
-            map.put("content", jsonobg.optString("RPTCONTENT"));
+            map.put("content", jsonObject.optString("RPTCONTENT"));
             mapList.add(map);
         }
         messageDetailListView.setDivider(new ColorDrawable(Color.parseColor("#4a90e2")));
