@@ -24,11 +24,11 @@ public class AwosBSQueryGetLatestOneReport extends CivilBiz {
     protected BizServiceResult onExecute() throws Exception {
         Map<String, JSONObject> rs = new Hashtable<String, JSONObject>();
         for (int i = 0; i < tt.size(); i++) {
-            JSONObject filter1 = new JSONObject();
-            filter1.put("cccc", cccc);
-            filter1.put("tt", tt.get(i));
-            JSONObject ret1 = remoteJSONGet(Config.SERVICE_URL_LASTEST_REPORT, filter1);
-            rs.put(tt.get(i), ret1);
+            JSONObject filter = new JSONObject();
+            filter.put("cccc", cccc);
+            filter.put("tt", tt.get(i));
+            JSONObject ret = remoteJSONGet(Config.SERVICE_URL_LASTEST_REPORT, filter);
+            rs.put(tt.get(i), ret);
         }
         ServiceResult r = new ServiceResult();
         r.setRs(rs);

@@ -119,16 +119,16 @@ public class AirportAutoCompleteTextView extends AutoCompleteTextView {
                         filterResults.values = airportList;
                         filterResults.count = ApplicationContext.getInstance().getAirportList(getContext()).size();
                         List<Airport> searchAirportList = ApplicationContext.getInstance().getAirportList(getContext());
-                        List<Airport> searchAirportList2 = new ArrayList<>();
+                        List<Airport> matchedAirportList = new ArrayList<>();
                         String prefix = constraint.toString().toUpperCase().replace(" ", "");
                         // Match by airport code or by Chinese name
                         for (int i = 0; i < searchAirportList.size(); i++) {
                             if (searchAirportList.get(i).getCccc().toUpperCase().contains(prefix) || searchAirportList.get(i).getcName().contains(prefix)) {
-                                searchAirportList2.add(searchAirportList.get(i));
+                                matchedAirportList.add(searchAirportList.get(i));
                             }
                         }
-                        if (searchAirportList2.size() != 0) {
-                            filterResults.values = searchAirportList2;
+                        if (matchedAirportList.size() != 0) {
+                            filterResults.values = matchedAirportList;
                         }
                     } else {
                         filterResults.values = ApplicationContext.getInstance().getAirportList(getContext());
