@@ -72,10 +72,8 @@ public class AirportAlertsActivity extends BaseActivity {
                 public void onSuccess(Service service, Object o) {
                     AlarmBSQueryGetAirportInfo.ServiceResult serviceResult = (AlarmBSQueryGetAirportInfo.ServiceResult) o;
                     JSONArray jsonArray = serviceResult.getJsonArray();
-                    if (jsonArray.length() > 0) {
-                        initData(jsonArray);
-                    } else {
-                        initData(jsonArray);
+                    initData(jsonArray);
+                    if (jsonArray.length() < 1) {
                         showShortToast("暂无数据");
                     }
                 }

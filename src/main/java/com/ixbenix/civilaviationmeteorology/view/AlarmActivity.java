@@ -68,10 +68,8 @@ public class AlarmActivity extends BaseActivity {
             public void onSuccess(Service service, Object o) {
                 AlarmBSQueryGetInfo.ServiceResult serviceResult = (AlarmBSQueryGetInfo.ServiceResult) o;
                 JSONArray jsonArray = serviceResult.getJsonArray();
-                if (jsonArray.length() > 0) {
-                    initData(jsonArray);
-                } else {
-                    initData(jsonArray);
+                initData(jsonArray);
+                if (jsonArray.length() < 1) {
                     showShortToast("暂无数据");
                 }
             }

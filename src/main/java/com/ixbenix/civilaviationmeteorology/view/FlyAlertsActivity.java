@@ -119,10 +119,8 @@ public class FlyAlertsActivity extends BaseActivity {
 							final AlarmBSQueryGetFlyInfo.ServiceResult serviceResult = (AlarmBSQueryGetFlyInfo.ServiceResult) result;
 							final JSONArray jsonArray = serviceResult
 									.getJsonArray();
-							if (jsonArray.length() > 0) {
-								initData(jsonArray);
-							} else {
-								initData(jsonArray);
+							initData(jsonArray);
+							if (jsonArray.length() < 1) {
 								showShortToast("暂无数据");
 							}
 						}

@@ -90,10 +90,8 @@ public class TrendAlertsActivity extends BaseActivity {
             public void onSuccess(Service service, Object result) {
                 AlarmBSQueryGetTrendnfo.ServiceResult serviceResult = (AlarmBSQueryGetTrendnfo.ServiceResult) result;
                 JSONArray jsonArray = serviceResult.getJsonArray();
-                if (jsonArray.length() > 0) {
-                    initData(jsonArray);
-                } else {
-                    initData(jsonArray);
+                initData(jsonArray);
+                if (jsonArray.length() < 1) {
                     showShortToast("暂无数据");
                 }
             }
