@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.ixbenix.civilaviationmeteorology.R;
@@ -438,6 +439,7 @@ public class MainActivity extends BaseActivity {
             ImageView itemImageView = (ImageView) view
                     .findViewById(R.id.itemImageView);
             itemImageView.setImageResource(item.getIconResId());
+            ((TextView) view.findViewById(R.id.itemTextView)).setText(item.getName());
             return view;
 		}
 	}

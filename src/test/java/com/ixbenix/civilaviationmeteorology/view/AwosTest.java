@@ -6,7 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.animation.RotateAnimation;
 import android.widget.Button;
@@ -104,8 +104,8 @@ public class AwosTest extends AppTest {
         waitFor(() -> map.jsonArray != null);
         MapView mapView = map.mMapView;
         assertEquals(6, mapView.getChildCount());
-        assertEquals(Color.GREEN, ((ColorDrawable) ((ImageView) mapView.getChildAt(0)).getDrawable()).getColor());
-        assertEquals(Color.RED, ((ColorDrawable) ((ImageView) mapView.getChildAt(1)).getDrawable()).getColor());
+        assertEquals(Color.GREEN, ((BitmapDrawable) ((ImageView) mapView.getChildAt(0)).getDrawable()).getBitmap().getPixel(0, 0));
+        assertEquals(Color.RED, ((BitmapDrawable) ((ImageView) mapView.getChildAt(1)).getDrawable()).getBitmap().getPixel(0, 0));
 
         mapView.getChildAt(0).performClick();
         Button window = (Button) mapView.getChildAt(6);

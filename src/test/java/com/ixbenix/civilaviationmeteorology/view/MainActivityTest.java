@@ -3,6 +3,9 @@ package com.ixbenix.civilaviationmeteorology.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.widget.TextView;
+
+import com.ixbenix.civilaviationmeteorology.R;
 import com.ixbenix.civilaviationmeteorology.model.ApplicationContext;
 import com.ixbenix.civilaviationmeteorology.model.airport.Airport;
 import com.ixbenix.civilaviationmeteorology.view.common.AirportAutoCompleteTextView;
@@ -17,6 +20,8 @@ public class MainActivityTest extends AppTest {
     @Test
     public void launcherShowsGridAndAirportFieldOffersServerAirports() {
         assertEquals(13, main.itemGridView.getAdapter().getCount());
+        TextView word = main.itemGridView.getAdapter().getView(1, null, main.itemGridView).findViewById(R.id.itemTextView);
+        assertEquals("常用报文", word.getText().toString());
         assertEquals(10, ApplicationContext.getInstance().getAirportArray().length);
 
         RadarImageActivity radar = openFromGrid(7, RadarImageActivity.class);
